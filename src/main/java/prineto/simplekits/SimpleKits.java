@@ -88,7 +88,10 @@ public class SimpleKits extends JavaPlugin {
 		
 		Player p = (Player) sender;
 		PlayerInventory pi = p.getInventory();
-		if(cmd.getName().equalsIgnoreCase("kit vip")){
+		location = p.getLocation();
+		// A server passes the command "kit" with the kit's name as its argument.
+		String kit = cmd.getName() + " " + String.join(" ", args);
+		if(kit.equalsIgnoreCase("kit vip")){
 			// Permission is checked before cooldown, so a player without the permission is never
 			// told about a cooldown.
 			if(!sender.hasPermission("skit.vip")){
@@ -122,7 +125,7 @@ public class SimpleKits extends JavaPlugin {
     	        }
     	    }, 7200);
 		}
-		if(cmd.getName().equalsIgnoreCase("kit supplies")){
+		if(kit.equalsIgnoreCase("kit supplies")){
 			if(!sender.hasPermission("skit.supplies")){
 				sender.sendMessage(ChatColor.RED + "You are not permitted to do this!");
 				return true;
@@ -150,7 +153,7 @@ public class SimpleKits extends JavaPlugin {
     	        }
     	    }, 7200);
 		}
-		if(cmd.getName().equalsIgnoreCase("kit starter")){
+		if(kit.equalsIgnoreCase("kit starter")){
 			if(!sender.hasPermission("skit.starter")){
 				sender.sendMessage(ChatColor.RED + "You are not permitted to do this!");
 				return true;
@@ -174,7 +177,7 @@ public class SimpleKits extends JavaPlugin {
     	        }
     	    }, 3600);
 		}
-		if(cmd.getName().equalsIgnoreCase("kit survive")){
+		if(kit.equalsIgnoreCase("kit survive")){
 			if(!sender.hasPermission("skit.survive")){
 				sender.sendMessage(ChatColor.RED + "You are not permitted to do this!");
 				return true;
