@@ -26,7 +26,7 @@ public class SimpleKits extends JavaPlugin {
 	private void setupConfig(FileConfiguration config) throws IOException {
 		// Defaults are written only while this marker file is absent, and the marker is created
 		// after them, so deleting it makes the next enable rewrite every kit entry below.
-		if (!((new File(this.getDataFolder(), "Remove this file to reset the config!")).exists())) {
+		if (!new File(this.getDataFolder(), "Remove this file to reset the config!").exists()) {
 			config.set("Info", "To make more than one kit just copy and paste it and edit the names and items!");
 			
 			// Each kit is one comma-separated string of dash-joined pairs under "skit.<name>", the
@@ -37,7 +37,7 @@ public class SimpleKits extends JavaPlugin {
 			config.set("skit.starter", "270-1,268-1,271-1,269-1");
 			config.set("skit.survive", "257-1,267-1,258-1,256-1,50-64,297-32");
 			
-			(new File(this.getDataFolder(), "Remove this file to reset the config!")).createNewFile();
+			new File(this.getDataFolder(), "Remove this file to reset the config!").createNewFile();
 		}
 	}
 	
